@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.control.navigation.gesture.android.p.Apps;
 import com.control.navigation.gesture.android.p.databases.DBManager;
 import com.control.navigation.gesture.android.p.models.ActionObject;
 import com.control.navigation.gesture.android.p.receivers.MyAdmin;
@@ -81,5 +82,26 @@ public class NavigationServiceTest {
                 GLOBAL_ACTION_NOTIFICATIONS, GLOBAL_ACTION_QUICK_SETTINGS, GLOBAL_ACTION_POWER_DIALOG,
                 GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN, GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK),
                 shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void lockScreenNeedsAdminAndLaunchAppStartsTheStoredPackage() {
+        Apps.install("com.example.mail", "Mail", "com.example.mail.Main");
+        DBManager.INSTANCE.updateAction(ActionUtils.GESTURE_ID_SINGLE, new ActionObject(ActionUtils.ACTION_TURN_OFF, ""));
+        DBManager.INSTANCE.updateAction(ActionUtils.GESTURE_ID_LONG_TAP, new ActionObject(ActionUtils.ACTION_LAUNCH_APP, "com.example.mail"));
+        KeyguardManager keyguard = (KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE);
+
+        send(ActionUtils.ACTION_SINGLE_TAP);
+        assertFalse(keyguard.isKeyguardLocked());
+        shadowOf((DevicePolicyManager) service.getSystemService(Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin(new ComponentName(service, MyAdmin.class));
+        send(ActionUtils.ACTION_SINGLE_TAP);
+        assertTrue(keyguard.isKeyguardLocked());
+
+        send(ActionUtils.ACTION_LONG_TAP);
+        assertEquals("com.example.mail", shadowOf(service).getNextStartedActivity().getComponent().getPackageName());
+        send(ActionUtils.ACTION_SWIPE_UP);
+        assertNull(shadowOf(service).getNextStartedActivity());
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
     }
 }
