@@ -1,5 +1,6 @@
 package com.control.navigation.gesture.android.p.ui.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,15 +32,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Switch sw_navigation_bar;
     private TextView tv_color;
     private SeekBar sb_width, sb_height, sb_alpha;
+    private Context mContext;
     private GestureFragment gestureFragment = new GestureFragment();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         setContentView(R.layout.activity_main);
 
-        if (PreferenceUtils.isFirstLaunch() || !Utils.isAccessibilityServiceEnabled(this))
-            startActivity(new Intent(this, SplashActivity.class));
+        if (PreferenceUtils.isFirstLaunch() || !Utils.isAccessibilityServiceEnabled(mContext))
+            startActivity(new Intent(mContext, SplashActivity.class));
 
         initUI();
         declareUI();
@@ -85,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_color:
-                new ColorPickerDialog(this, new ColorPickerListener() {
+                new ColorPickerDialog(mContext, new ColorPickerListener() {
                     @Override
                     public void onOkClicked(int color) {
                         PreferenceUtils.setBarColor(color);
@@ -129,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         if (PreferenceUtils.isShowRateDialog()) {
-            new RateDialog(this, new RateListener() {
+            new RateDialog(mContext, new RateListener() {
                 @Override
                 public void onRateClicked() {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
