@@ -228,6 +228,15 @@ public class NavigationService extends AccessibilityService {
         imNavigationBar.getLayoutParams().height = Utils.convertDpToPixel(PreferenceUtils.getBarHeight(), mContext);
         imNavigationBar.requestLayout(); //kích thước được đổi từ dp sang pixel để hiển thị phù hợp với từng máy
 
+        myGesture = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTapEvent(MotionEvent e) {
+                if (e.getAction() == MotionEvent.ACTION_UP)
+                    tapCount = 2;
+                return true;
+            }
+        });
+
         view.setOnTouchListener(new View.OnTouchListener() { //tạo sự kiện chạm cho thanh navigation
             private int initialX; //toa do ban dau
             private int initialY;
@@ -237,6 +246,7 @@ public class NavigationService extends AccessibilityService {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                myGesture.onTouchEvent(event);
 
                 switch (event.getAction()) {
 
@@ -264,7 +274,7 @@ public class NavigationService extends AccessibilityService {
                             if (xx == 0 && yy == 0) {
                                 if (System.currentTimeMillis() - startTime <= MAX_DURATION) {
                                     if (!pointMoved) {
-                                        mContext.sendBroadcast(new Intent(ACTION_SINGLE_TAP));
+                                        mContext.sendBroadcast(new Intent(tapCount == 2 ? ACTION_DOUBLE_TAP : ACTION_SINGLE_TAP));
                                         Log.d("abcde", " single tap");
                                     }
                                 } else {
@@ -303,6 +313,7 @@ public class NavigationService extends AccessibilityService {
                             }
                         }
                         LIMITED_MILESTONE = 0;
+                        tapCount = 0;
                         //đua thanh navigationbar ve vi tri ban dau
                         params.x = 0;
                         params.y = 0;

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,10 @@ public class NavigationServiceTest {
             DBManager.INSTANCE.updateAction(id, new ActionObject(actions[id], ""));
 
         touch(0, 0, 0);
-        send(ActionUtils.ACTION_DOUBLE_TAP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(0, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(0, 0, 0);
         touch(0, 0, 600);
         touch(0, -100, 0);
         touch(0, -100, 600);
@@ -78,7 +82,7 @@ public class NavigationServiceTest {
         touch(100, 0, 0);
         touch(100, 0, 600);
 
-        assertEquals(Arrays.asList(GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK, GLOBAL_ACTION_RECENTS,
+        assertEquals(Arrays.asList(GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK, GLOBAL_ACTION_HOME, GLOBAL_ACTION_RECENTS,
                 GLOBAL_ACTION_NOTIFICATIONS, GLOBAL_ACTION_QUICK_SETTINGS, GLOBAL_ACTION_POWER_DIALOG,
                 GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN, GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK),
                 shadowOf(service).getGlobalActionsPerformed());
