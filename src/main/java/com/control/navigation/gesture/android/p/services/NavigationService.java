@@ -67,6 +67,7 @@ public class NavigationService extends AccessibilityService {
     private static final String ACTION_SWIPE_LEFT_HOLD = "com.action.ACTION_SWIPE_LEFT_HOLD";
     private static final String ACTION_SWIPE_RIGHT = "com.action.ACTION_SWIPE_RIGHT";
     private static final String ACTION_SWIPE_RIGHT_HOLD = "com.action.ACTION_SWIPE_RIGHT_HOLD";
+    private static final String PERMISSION_NAVIGATION = "com.control.navigation.gesture.android.p.permission.NAVIGATION";
 
     private static long LIMITED_MILESTONE = 0;
     private static boolean limited = false; //Cờ để kiểm tra chi rung 1 khi vượt ngưỡng chạm để khởi chạy 1 hành động
@@ -186,7 +187,7 @@ public class NavigationService extends AccessibilityService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
-            registerReceiver(mReceiver, filter);
+            registerReceiver(mReceiver, filter, PERMISSION_NAVIGATION, null); //chi nhan broadcast tu chinh ung dung
     }
 
     private void initLayoutParams() {
@@ -283,7 +284,7 @@ public class NavigationService extends AccessibilityService {
                                     mContext.sendBroadcast(new Intent(ACTION_LONG_TAP));
                                     confirmLongtap = true;
                                 }
-                            } else if (yy != 0) {
+                            } else if (limited && yy != 0) {
                                 if (System.currentTimeMillis() - LIMITED_MILESTONE < MAX_DURATION) {
                                     mContext.sendBroadcast(new Intent(ACTION_SWIPE_UP));
                                     Log.d("abcde", " up");
@@ -292,7 +293,7 @@ public class NavigationService extends AccessibilityService {
                                     Log.d("abcde", " up hold");
                                 }
 
-                            } else {
+                            } else if (limited) {
                                 if (xx < 0) {
                                     if (System.currentTimeMillis() - LIMITED_MILESTONE < MAX_DURATION) {
                                         mContext.sendBroadcast(new Intent(ACTION_SWIPE_LEFT));
@@ -324,12 +325,12 @@ public class NavigationService extends AccessibilityService {
                     case MotionEvent.ACTION_MOVE:
                         xPrec = initialX + (int) (event.getRawX() - initialTouchX);
                         yPrec = -(initialY + (int) (event.getRawY() - initialTouchY));
-                        if (Math.abs(xPrec) <= MIN_THRESH_HOLD && Math.abs(yPrec) <= MIN_THRESH_HOLD && !pointMoved)
+                        if ((Math.abs(xPrec) > MIN_THRESH_HOLD || Math.abs(yPrec) > MIN_THRESH_HOLD) && !pointMoved)
                             pointMoved = true;
 
                         if (Math.abs(xPrec) < Math.abs(yPrec)) {     //dinh nghia swipe up
 
-                            if (Math.abs(yPrec) <= Y_THRESH_HOLD) {
+                            if (yPrec <= Y_THRESH_HOLD) {
                                 params.y = yPrec;
                             } else {
                                 params.y = Y_THRESH_HOLD;
@@ -378,6 +379,16 @@ public class NavigationService extends AccessibilityService {
     public void onDestroy() {
         super.onDestroy();
         Log.d("MyService", "Service destroyed");
+        try {
+            unregisterReceiver(mReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            windowManager.removeViewImmediate(navigationView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void executeAction(int actionId) {

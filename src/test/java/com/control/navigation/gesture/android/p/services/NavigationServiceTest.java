@@ -75,6 +75,7 @@ public class NavigationServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         touch(0, 0, 0);
         touch(0, 0, 600);
+        touch(0, -10, 0); // short of the threshold: runs nothing
         touch(0, -100, 0);
         touch(0, -100, 600);
         touch(-100, 0, 0);
@@ -86,6 +87,15 @@ public class NavigationServiceTest {
                 GLOBAL_ACTION_NOTIFICATIONS, GLOBAL_ACTION_QUICK_SETTINGS, GLOBAL_ACTION_POWER_DIALOG,
                 GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN, GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK),
                 shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void destroyRemovesTheBarAndStopsTheActions() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        service.onDestroy();
+        assertTrue(windowManager.getViews().isEmpty());
+        send(ActionUtils.ACTION_SINGLE_TAP);
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
     }
 
     @Test
