@@ -135,6 +135,7 @@ public class PickAppDialog extends Dialog
                 // The shared list is emptied before the query runs, so the grid stays empty until
                 // onPostExecute refills it.
                 appList.clear();
+                appAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -191,6 +192,9 @@ public class PickAppDialog extends Dialog
             {
                 super.onPostExecute(list);
 
+                // Quick keystrokes run every clear before any result, so the list is emptied again
+                // here and only the last query's result is kept.
+                appList.clear();
                 appList.addAll(list);
                 appAdapter.notifyDataSetChanged();
 

@@ -49,11 +49,29 @@ public class PickAppDialogTest {
 
         // String order: capitals first. This app itself is a launcher app too.
         assertEquals(List.of("Alpha", "Navigation Gestures", "alpine", "beta"), labels());
-        ((EditText) dialog.findViewById(R.id.edt_search)).setText("AL");
+        EditText search = dialog.findViewById(R.id.edt_search);
+        search.setText("A"); // two keystrokes before either query returns
+        search.append("L");
         assertEquals(List.of("Alpha", "alpine"), labels());
 
         ((RecyclerView) dialog.findViewById(R.id.rv_app)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("com.alpine", picked);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void gridScrollsWhileAQueryRuns() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (int i = 0; i < 40; i++)
+            Apps.install("com.app" + i, "App " + i, "com.app" + i + ".Main");
+        dialog = new PickAppDialog(Robolectric.buildActivity(Activity.class).setup().get(), pkgName -> picked = pkgName);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = dialog.findViewById(R.id.rv_app);
+        grid.layout(0, 0, 1000, 500);
+
+        ((EditText) dialog.findViewById(R.id.edt_search)).setText("App 1");
+        grid.scrollBy(0, 300); // before the query's result is back
+        assertEquals(11, labels().size());
     }
 }
