@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.control.navigation.gesture.android.p.R;
 import com.control.navigation.gesture.android.p.databases.DBManager;
 import com.control.navigation.gesture.android.p.receivers.MyAdmin;
+import com.control.navigation.gesture.android.p.utils.ActionUtils;
 import com.control.navigation.gesture.android.p.utils.PreferenceUtils;
 import com.control.navigation.gesture.android.p.utils.Utils;
 
@@ -393,34 +394,34 @@ public class NavigationService extends AccessibilityService {
 
     private void executeAction(int actionId) {
         switch (DBManager.INSTANCE.getActionObject(actionId).getAction()) {
-            case "com.action.ACTION_HOME":
+            case ActionUtils.ACTION_HOME:
                 performGlobalAction(GLOBAL_ACTION_HOME);
                 break;
-            case "com.action.ACTION_RECENT":
+            case ActionUtils.ACTION_RECENT:
                 performGlobalAction(GLOBAL_ACTION_RECENTS);
                 break;
-            case "com.action.ACTION_BACK":
+            case ActionUtils.ACTION_BACK:
                 performGlobalAction(GLOBAL_ACTION_BACK);
                 break;
-            case "com.action.ACTION_TURN_OFF":
+            case ActionUtils.ACTION_TURN_OFF:
                 if (deviceManager.isAdminActive(adminComponent))
                     deviceManager.lockNow();    //khóa màn trực tiếp
                 break;
-            case "com.action.ACTION_POWER":
+            case ActionUtils.ACTION_POWER:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     performGlobalAction(GLOBAL_ACTION_POWER_DIALOG);
                 break;
-            case "com.action.ACTION_NOTI":
+            case ActionUtils.ACTION_NOTI:
                 performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
                 break;
-            case "com.action.ACTION_SPLIT_SCREEN":
+            case ActionUtils.ACTION_SPLIT_SCREEN:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     performGlobalAction(GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN);
                 break;
-            case "com.action.ACTION_SETTING":
+            case ActionUtils.ACTION_SETTING:
                 performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS);
                 break;
-            case "com.action.ACTION_LAUNCH_APP":
+            case ActionUtils.ACTION_LAUNCH_APP:
                 String data = DBManager.INSTANCE.getActionObject(actionId).getData();
                 if (!data.equals("")) {
                     try {
@@ -432,7 +433,7 @@ public class NavigationService extends AccessibilityService {
                     }
                 }
                 break;
-            case "com.action.ACTION_NO_ACTION":
+            case ActionUtils.ACTION_NO_ACTION:
                 break;
         }
     }

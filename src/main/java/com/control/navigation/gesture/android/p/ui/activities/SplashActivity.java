@@ -22,6 +22,7 @@ import com.control.navigation.gesture.android.p.ui.fragments.AccessibilityServic
 import com.control.navigation.gesture.android.p.ui.fragments.DeviceAdministratorFragment;
 import com.control.navigation.gesture.android.p.ui.fragments.OverlayPermissionFragment;
 import com.control.navigation.gesture.android.p.ui.fragments.RequestPermissionFragment;
+import com.control.navigation.gesture.android.p.utils.ActionUtils;
 import com.control.navigation.gesture.android.p.utils.PreferenceUtils;
 import com.control.navigation.gesture.android.p.utils.Utils;
 import com.rd.PageIndicatorView;
@@ -58,12 +59,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Any component can close this screen by sending this broadcast. The receiver is
         // registered once per onCreate and released in onDestroy.
-        IntentFilter intentFilter = new IntentFilter("com.action.ACTION_FINISH_APP");
+        IntentFilter intentFilter = new IntentFilter(ActionUtils.ACTION_FINISH_APP);
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
-                    case "com.action.ACTION_FINISH_APP":
+                    case ActionUtils.ACTION_FINISH_APP:
                         finish();
                         break;
                 }

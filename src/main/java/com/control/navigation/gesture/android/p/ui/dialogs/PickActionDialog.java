@@ -12,6 +12,7 @@ import com.control.navigation.gesture.android.p.R;
 import com.control.navigation.gesture.android.p.databases.DBManager;
 import com.control.navigation.gesture.android.p.listener.PickActionListener;
 import com.control.navigation.gesture.android.p.models.ActionObject;
+import com.control.navigation.gesture.android.p.utils.ActionUtils;
 
 /**
  * Dialog that chooses the action bound to one gesture. It ticks the current choice, reports the
@@ -116,31 +117,31 @@ public class PickActionDialog extends AlertDialog implements View.OnClickListene
             default:
                 setImageViewState(0);
                 break;
-            case "com.action.ACTION_HOME":
+            case ActionUtils.ACTION_HOME:
                 setImageViewState(1);
                 break;
-            case "com.action.ACTION_BACK":
+            case ActionUtils.ACTION_BACK:
                 setImageViewState(2);
                 break;
-            case "com.action.ACTION_RECENT":
+            case ActionUtils.ACTION_RECENT:
                 setImageViewState(3);
                 break;
-            case "com.action.ACTION_POWER":
+            case ActionUtils.ACTION_POWER:
                 setImageViewState(4);
                 break;
-            case "com.action.ACTION_NOTI":
+            case ActionUtils.ACTION_NOTI:
                 setImageViewState(5);
                 break;
-            case "com.action.ACTION_SETTING":
+            case ActionUtils.ACTION_SETTING:
                 setImageViewState(6);
                 break;
-            case "com.action.ACTION_SPLIT_SCREEN":
+            case ActionUtils.ACTION_SPLIT_SCREEN:
                 setImageViewState(7);
                 break;
-            case "com.action.ACTION_TURN_OFF":
+            case ActionUtils.ACTION_TURN_OFF:
                 setImageViewState(8);
                 break;
-            case "com.action.ACTION_LAUNCH_APP":
+            case ActionUtils.ACTION_LAUNCH_APP:
                 setImageViewState(9);
                 break;
         }
@@ -194,43 +195,43 @@ public class PickActionDialog extends AlertDialog implements View.OnClickListene
                 setImageViewState(0);
                 dismiss();
                 // The actions stored directly here are built with an empty second field.
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_NO_ACTION", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_NO_ACTION, ""));
                 break;
             /*When user select home layout*/
             case R.id.layout_home:
                 setImageViewState(1);
                 dismiss();
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_HOME", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_HOME, ""));
                 break;
             /*When user select back layout*/
             case R.id.layout_back:
                 setImageViewState(2);
                 dismiss();
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_BACK", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_BACK, ""));
                 break;
             /*When user select recent app layout*/
             case R.id.layout_recent_app:
                 setImageViewState(3);
                 dismiss();
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_RECENT", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_RECENT, ""));
                 break;
             /*When user select power menu layout*/
             case R.id.layout_power_menu:
                 setImageViewState(4);
                 dismiss();
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_POWER", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_POWER, ""));
                 break;
             /*When user select notification layout*/
             case R.id.layout_notification:
                 setImageViewState(5);
                 dismiss();
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_NOTI", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_NOTI, ""));
                 break;
             /*When user select quick setting layout*/
             case R.id.layout_quick_settings:
                 setImageViewState(6);
                 dismiss();
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_SETTING", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_SETTING, ""));
                 break;
             /*When user select split screen layout*/
             case R.id.layout_switch_keyboard:
@@ -238,7 +239,7 @@ public class PickActionDialog extends AlertDialog implements View.OnClickListene
                 // uses to restore the tick.
                 setImageViewState(7);
                 dismiss();
-                mListener.onActionPicked(gestureID, new ActionObject("com.action.ACTION_SPLIT_SCREEN", ""));
+                mListener.onActionPicked(gestureID, new ActionObject(ActionUtils.ACTION_SPLIT_SCREEN, ""));
                 break;
             /*When user select turn off screen layout*/
             case R.id.layout_turn_off_screen:

@@ -28,6 +28,7 @@ import com.control.navigation.gesture.android.p.receivers.MyAdmin;
 import com.control.navigation.gesture.android.p.ui.dialogs.DeviceAdminEnableDialog;
 import com.control.navigation.gesture.android.p.ui.dialogs.PickActionDialog;
 import com.control.navigation.gesture.android.p.ui.dialogs.PickAppDialog;
+import com.control.navigation.gesture.android.p.utils.ActionUtils;
 import com.control.navigation.gesture.android.p.utils.Ads;
 import com.control.navigation.gesture.android.p.utils.Utils;
 
@@ -232,7 +233,7 @@ public class GestureFragment extends Fragment implements View.OnClickListener
                 // the user is asked to enable it, and onActivityResult makes the assignment.
                 if (deviceManager.isAdminActive(adminComponent))
                 {
-                    DBManager.INSTANCE.updateAction(gestureID, new ActionObject("com.action.ACTION_TURN_OFF", ""));
+                    DBManager.INSTANCE.updateAction(gestureID, new ActionObject(ActionUtils.ACTION_TURN_OFF, ""));
 
                     declareUI();
                 }
@@ -287,7 +288,7 @@ public class GestureFragment extends Fragment implements View.OnClickListener
             public void onAppPicked(String pkgName)
             {
                 // Uses the gestureID parameter captured here, not currentGestureID.
-                DBManager.INSTANCE.updateAction(gestureID, new ActionObject("com.action.ACTION_LAUNCH_APP", pkgName));
+                DBManager.INSTANCE.updateAction(gestureID, new ActionObject(ActionUtils.ACTION_LAUNCH_APP, pkgName));
 
                 declareUI();
             }
@@ -306,34 +307,34 @@ public class GestureFragment extends Fragment implements View.OnClickListener
         // Any action string not listed falls to the default and shows as "no action".
         switch (DBManager.INSTANCE.getActionObject(gestureID).getAction())
         {
-            case "com.action.ACTION_NO_ACTION":
+            case ActionUtils.ACTION_NO_ACTION:
                 return context.getString(R.string.no_action);
 
-            case "com.action.ACTION_HOME":
+            case ActionUtils.ACTION_HOME:
                 return context.getString(R.string.home);
 
-            case "com.action.ACTION_BACK":
+            case ActionUtils.ACTION_BACK:
                 return context.getString(R.string.back);
 
-            case "com.action.ACTION_RECENT":
+            case ActionUtils.ACTION_RECENT:
                 return context.getString(R.string.recent_apps);
 
-            case "com.action.ACTION_POWER":
+            case ActionUtils.ACTION_POWER:
                 return context.getString(R.string.power_menu);
 
-            case "com.action.ACTION_NOTI":
+            case ActionUtils.ACTION_NOTI:
                 return context.getString(R.string.notifications);
 
-            case "com.action.ACTION_SETTING":
+            case ActionUtils.ACTION_SETTING:
                 return context.getString(R.string.quick_settings);
 
-            case "com.action.ACTION_SPLIT_SCREEN":
+            case ActionUtils.ACTION_SPLIT_SCREEN:
                 return context.getString(R.string.split_screen);
 
-            case "com.action.ACTION_TURN_OFF":
+            case ActionUtils.ACTION_TURN_OFF:
                 return context.getString(R.string.turn_off_screen);
 
-            case "com.action.ACTION_LAUNCH_APP":
+            case ActionUtils.ACTION_LAUNCH_APP:
                 // The launch_an_app string, then ": ", then the label looked up from the stored
                 // package name.
                 return context.getString(R.string.launch_an_app) + ": " + Utils.getApplicationLabel(mContext, DBManager.INSTANCE.getActionObject(gestureID).getData());
@@ -354,11 +355,11 @@ public class GestureFragment extends Fragment implements View.OnClickListener
                 // backing out of the system screen leaves the gesture unchanged.
                 if (deviceManager.isAdminActive(adminComponent))
                 {
-                    DBManager.INSTANCE.updateAction(currentGestureID, new ActionObject("com.action.ACTION_TURN_OFF", ""));
+                    DBManager.INSTANCE.updateAction(currentGestureID, new ActionObject(ActionUtils.ACTION_TURN_OFF, ""));
                     declareUI();
                     // Only this path sends the broadcast. The direct assignment in
                     // onTurnOffScreenPicked does not.
-                    mContext.sendBroadcast(new Intent("com.action.ACTION_UPDATE_MAIN_ACTIVITY"));
+                    mContext.sendBroadcast(new Intent(ActionUtils.ACTION_UPDATE_MAIN_ACTIVITY));
                 }
                 break;
 
