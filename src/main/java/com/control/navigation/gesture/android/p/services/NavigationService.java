@@ -155,31 +155,31 @@ public class NavigationService extends AccessibilityService {
                         }
                         break;
                     case ACTION_SINGLE_TAP:
-                        executeAction(0);
+                        executeAction(ActionUtils.GESTURE_ID_SINGLE);
                         break;
                     case ACTION_DOUBLE_TAP:
-                        executeAction(1);
+                        executeAction(ActionUtils.GESTURE_ID_DOUBLE);
                         break;
                     case ACTION_LONG_TAP:
-                        executeAction(2);
+                        executeAction(ActionUtils.GESTURE_ID_LONG_TAP);
                         break;
                     case ACTION_SWIPE_UP:
-                        executeAction(3);
+                        executeAction(ActionUtils.GESTURE_ID_SWIPE_UP);
                         break;
                     case ACTION_SWIPE_UP_HOLD:
-                        executeAction(4);
+                        executeAction(ActionUtils.GESTURE_ID_SWIPE_UP_HOLD);
                         break;
                     case ACTION_SWIPE_LEFT:
-                        executeAction(5);
+                        executeAction(ActionUtils.GESTURE_ID_SWIPE_LEFT);
                         break;
                     case ACTION_SWIPE_LEFT_HOLD:
-                        executeAction(6);
+                        executeAction(ActionUtils.GESTURE_ID_SWIPE_LEFT_HOLD);
                         break;
                     case ACTION_SWIPE_RIGHT:
-                        executeAction(7);
+                        executeAction(ActionUtils.GESTURE_ID_SWIPE_RIGHT);
                         break;
                     case ACTION_SWIPE_RIGHT_HOLD:
-                        executeAction(8);
+                        executeAction(ActionUtils.GESTURE_ID_SWIPE_RIGHT_HOLD);
                         break;
                 }
             }
@@ -392,8 +392,8 @@ public class NavigationService extends AccessibilityService {
         }
     }
 
-    private void executeAction(int actionId) {
-        switch (DBManager.INSTANCE.getActionObject(actionId).getAction()) {
+    private void executeAction(int gestureID) {
+        switch (DBManager.INSTANCE.getActionObject(gestureID).getAction()) {
             case ActionUtils.ACTION_HOME:
                 performGlobalAction(GLOBAL_ACTION_HOME);
                 break;
@@ -422,7 +422,7 @@ public class NavigationService extends AccessibilityService {
                 performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS);
                 break;
             case ActionUtils.ACTION_LAUNCH_APP:
-                String data = DBManager.INSTANCE.getActionObject(actionId).getData();
+                String data = DBManager.INSTANCE.getActionObject(gestureID).getData();
                 if (!data.equals("")) {
                     try {
                         Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(data);

@@ -43,14 +43,10 @@ public class ActionUtils {
   public static final int GESTURE_ID_SINGLE = 0;
   public static final int GESTURE_ID_DOUBLE = 1;
   public static final int GESTURE_ID_LONG_TAP = 2;
-  /**
-   * Swipe ids are offsets from GESTURE_ID_DOUBLE: 1 + 2 = 3, just after LONG_TAP's 2. If
-   * GESTURE_ID_DOUBLE changed to 0, SWIPE_UP would become 2 and collide with LONG_TAP.
-   */
-  public static final int GESTURE_ID_SWIPE_UP = GESTURE_ID_DOUBLE + 2;
-  public static final int GESTURE_ID_SWIPE_UP_HOLD = GESTURE_ID_DOUBLE + 3;
-  public static final int GESTURE_ID_SWIPE_LEFT = GESTURE_ID_DOUBLE + 4;
-  public static final int GESTURE_ID_SWIPE_LEFT_HOLD = GESTURE_ID_DOUBLE + 5;
-  public static final int GESTURE_ID_SWIPE_RIGHT = GESTURE_ID_DOUBLE + 6;
-  public static final int GESTURE_ID_SWIPE_RIGHT_HOLD = GESTURE_ID_DOUBLE + 7;
+  public static final int GESTURE_ID_SWIPE_UP = 3;
+  public static final int GESTURE_ID_SWIPE_UP_HOLD = 4;
+  public static final int GESTURE_ID_SWIPE_LEFT = 5;
+  public static final int GESTURE_ID_SWIPE_LEFT_HOLD = 6;
+  public static final int GESTURE_ID_SWIPE_RIGHT = 7;
+  public static final int GESTURE_ID_SWIPE_RIGHT_HOLD = 8;
 }

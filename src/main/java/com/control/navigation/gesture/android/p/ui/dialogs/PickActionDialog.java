@@ -82,31 +82,31 @@ public class PickActionDialog extends AlertDialog implements View.OnClickListene
     private void declareUI() {
         // Gesture IDs 0–8 each get a title. Any other ID leaves the title text from the layout.
         switch (gestureID) {
-            case 0:
+            case ActionUtils.GESTURE_ID_SINGLE:
                 tv_title.setText(mContext.getString(R.string.single_tap));
                 break;
-            case 1:
+            case ActionUtils.GESTURE_ID_DOUBLE:
                 tv_title.setText(mContext.getString(R.string.double_tap));
                 break;
-            case 2:
+            case ActionUtils.GESTURE_ID_LONG_TAP:
                 tv_title.setText(mContext.getString(R.string.long_press));
                 break;
-            case 3:
+            case ActionUtils.GESTURE_ID_SWIPE_UP:
                 tv_title.setText(mContext.getString(R.string.swipe_up));
                 break;
-            case 4:
+            case ActionUtils.GESTURE_ID_SWIPE_UP_HOLD:
                 tv_title.setText(mContext.getString(R.string.swipe_up_and_hold));
                 break;
-            case 5:
+            case ActionUtils.GESTURE_ID_SWIPE_LEFT:
                 tv_title.setText(mContext.getString(R.string.swipe_left));
                 break;
-            case 6:
+            case ActionUtils.GESTURE_ID_SWIPE_LEFT_HOLD:
                 tv_title.setText(mContext.getString(R.string.swipe_left_and_hold));
                 break;
-            case 7:
+            case ActionUtils.GESTURE_ID_SWIPE_RIGHT:
                 tv_title.setText(mContext.getString(R.string.swipe_right));
                 break;
-            case 8:
+            case ActionUtils.GESTURE_ID_SWIPE_RIGHT_HOLD:
                 tv_title.setText(mContext.getString(R.string.swipe_right_and_hold));
                 break;
         }

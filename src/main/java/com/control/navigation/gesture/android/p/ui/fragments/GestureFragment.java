@@ -125,15 +125,15 @@ public class GestureFragment extends Fragment implements View.OnClickListener
 
     private void declareUI()
     {
-        tv_action_single.setText(getActionTitleFromID(mContext, 0));
-        tv_action_double.setText(getActionTitleFromID(mContext, 1));
-        tv_action_long_press.setText(getActionTitleFromID(mContext, 2));
-        tv_action_swipe_up.setText(getActionTitleFromID(mContext, 3));
-        tv_action_swipe_up_hold.setText(getActionTitleFromID(mContext, 4));
-        tv_action_swipe_left.setText(getActionTitleFromID(mContext, 5));
-        tv_action_swipe_left_hold.setText(getActionTitleFromID(mContext, 6));
-        tv_action_swipe_right.setText(getActionTitleFromID(mContext, 7));
-        tv_action_swipe_right_hold.setText(getActionTitleFromID(mContext, 8));
+        tv_action_single.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SINGLE));
+        tv_action_double.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_DOUBLE));
+        tv_action_long_press.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_LONG_TAP));
+        tv_action_swipe_up.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_UP));
+        tv_action_swipe_up_hold.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_UP_HOLD));
+        tv_action_swipe_left.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_LEFT));
+        tv_action_swipe_left_hold.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_LEFT_HOLD));
+        tv_action_swipe_right.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_RIGHT));
+        tv_action_swipe_right_hold.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_RIGHT_HOLD));
 
         // When admin is not active, DBManager.removeDeviceAdmin is called and all titles are read
         // again, so the labels match the store after that call.
@@ -141,15 +141,15 @@ public class GestureFragment extends Fragment implements View.OnClickListener
         {
             DBManager.INSTANCE.removeDeviceAdmin();
 
-            tv_action_single.setText(getActionTitleFromID(mContext, 0));
-            tv_action_double.setText(getActionTitleFromID(mContext, 1));
-            tv_action_long_press.setText(getActionTitleFromID(mContext, 2));
-            tv_action_swipe_up.setText(getActionTitleFromID(mContext, 3));
-            tv_action_swipe_up_hold.setText(getActionTitleFromID(mContext, 4));
-            tv_action_swipe_left.setText(getActionTitleFromID(mContext, 5));
-            tv_action_swipe_left_hold.setText(getActionTitleFromID(mContext, 6));
-            tv_action_swipe_right.setText(getActionTitleFromID(mContext, 7));
-            tv_action_swipe_right_hold.setText(getActionTitleFromID(mContext, 8));
+            tv_action_single.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SINGLE));
+            tv_action_double.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_DOUBLE));
+            tv_action_long_press.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_LONG_TAP));
+            tv_action_swipe_up.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_UP));
+            tv_action_swipe_up_hold.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_UP_HOLD));
+            tv_action_swipe_left.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_LEFT));
+            tv_action_swipe_left_hold.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_LEFT_HOLD));
+            tv_action_swipe_right.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_RIGHT));
+            tv_action_swipe_right_hold.setText(getActionTitleFromID(mContext, ActionUtils.GESTURE_ID_SWIPE_RIGHT_HOLD));
         }
     }
 
@@ -172,39 +172,39 @@ public class GestureFragment extends Fragment implements View.OnClickListener
         switch (view.getId())
         {
             case R.id.layout_single:
-                showPickActionDialog(0);
+                showPickActionDialog(ActionUtils.GESTURE_ID_SINGLE);
                 break;
 
             case R.id.layout_double:
-                showPickActionDialog(1);
+                showPickActionDialog(ActionUtils.GESTURE_ID_DOUBLE);
                 break;
 
             case R.id.layout_long_press:
-                showPickActionDialog(2);
+                showPickActionDialog(ActionUtils.GESTURE_ID_LONG_TAP);
                 break;
 
             case R.id.layout_swipe_up:
-                showPickActionDialog(3);
+                showPickActionDialog(ActionUtils.GESTURE_ID_SWIPE_UP);
                 break;
 
             case R.id.layout_swipe_up_hold:
-                showPickActionDialog(4);
+                showPickActionDialog(ActionUtils.GESTURE_ID_SWIPE_UP_HOLD);
                 break;
 
             case R.id.layout_swipe_left:
-                showPickActionDialog(5);
+                showPickActionDialog(ActionUtils.GESTURE_ID_SWIPE_LEFT);
                 break;
 
             case R.id.layout_swipe_left_hold:
-                showPickActionDialog(6);
+                showPickActionDialog(ActionUtils.GESTURE_ID_SWIPE_LEFT_HOLD);
                 break;
 
             case R.id.layout_swipe_right:
-                showPickActionDialog(7);
+                showPickActionDialog(ActionUtils.GESTURE_ID_SWIPE_RIGHT);
                 break;
 
             case R.id.layout_swipe_right_hold:
-                showPickActionDialog(8);
+                showPickActionDialog(ActionUtils.GESTURE_ID_SWIPE_RIGHT_HOLD);
                 break;
         }
     }
