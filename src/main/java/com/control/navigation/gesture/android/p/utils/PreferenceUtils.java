@@ -14,10 +14,6 @@ public class PreferenceUtils {
   private static final String BAR_COLOR = "BAR_COLOR";
   private static final String BAR_ALPHA = "BAR_ALPHA";
   private static final String BAR_HEIGHT_DP = "BAR_HEIGHT_DP";
-  /**
-   * Despite the key's name, setBarWidth stores a width percentage. Renaming the key would lose
-   * values already saved.
-   */
   private static final String BAR_WIDTH_DP = "BAR_WIDTH_DP";
   private static final String SHOW_RATE_DIALOG = "SHOW_RATE_DIALOG";
   private static final String FIRST_LAUNCH = "FIRST_LAUNCH";
@@ -70,8 +66,8 @@ public class PreferenceUtils {
     return sharedPreferences.getInt(BAR_HEIGHT_DP, 10);
   }
 
-  public static void setBarWidth(int widthPercent) {
-    sharedPreferences.edit().putInt(BAR_WIDTH_DP, widthPercent).apply();
+  public static void setBarWidth(int width) {
+    sharedPreferences.edit().putInt(BAR_WIDTH_DP, width).apply();
   }
 
   public static int getBarWidth() {
