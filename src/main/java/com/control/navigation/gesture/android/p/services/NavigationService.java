@@ -223,8 +223,7 @@ public class NavigationService extends AccessibilityService {
     @SuppressLint("ClickableViewAccessibility")
     private void initAndDeclareNavigation(View view, final Context context) {
         imNavigationBar = view.findViewById(R.id.im_navigation_bar);
-        int color = PreferenceUtils.getBarColorWithAlpha();
-        imNavigationBar.setColorFilter(color, PorterDuff.Mode.SRC_IN); //tô thanh navigation theo màu đã lưu
+        imNavigationBar.setColorFilter(PreferenceUtils.getBarColorWithAlpha(), PorterDuff.Mode.SRC_IN); //tô thanh navigation theo màu đã lưu
         //thiet lap w,h theo size da thiet lap
         imNavigationBar.getLayoutParams().width = Utils.convertDpToPixel(PreferenceUtils.getBarWidth(), mContext); //laypout parram là các thuộc tính như width height......
         imNavigationBar.getLayoutParams().height = Utils.convertDpToPixel(PreferenceUtils.getBarHeight(), mContext);

@@ -135,8 +135,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.tv_next:
                 switch (splash_view_pager.getCurrentItem()) {
                     case 0:

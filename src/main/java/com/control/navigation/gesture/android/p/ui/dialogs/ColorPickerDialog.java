@@ -58,14 +58,14 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
         // MULTIPLY tints the preview image with the chosen colour.
         im_color.setColorFilter(colorCreated, PorterDuff.Mode.MULTIPLY);
 
-        sb_red.getProgressDrawable().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
-        sb_red.getThumb().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+        sb_red.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+        sb_red.getThumb().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
-        sb_green.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
-        sb_green.getThumb().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+        sb_green.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
+        sb_green.getThumb().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 
-        sb_blue.getProgressDrawable().setColorFilter(0xFF0000FF, PorterDuff.Mode.SRC_IN);
-        sb_blue.getThumb().setColorFilter(0xFF0000FF, PorterDuff.Mode.SRC_IN);
+        sb_blue.getProgressDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
+        sb_blue.getThumb().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
 
         // A maximum of 255 matches the channel range of Color.red/green/blue, so each bar's
         // progress equals its channel value.
@@ -104,10 +104,10 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the colour. Setting progress from code leaves colorCreated as the
         // stored value, alpha included, until a bar is moved.
-        if (b) {
+        if (fromUser) {
             switch (seekBar.getId()) {
                 case R.id.sb_red:
                     colorCreated = getColorFromRGBSeekbar();
@@ -139,8 +139,7 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.tv_cancel:
                 dismiss();
                 break;

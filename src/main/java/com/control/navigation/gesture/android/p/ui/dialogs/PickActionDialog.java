@@ -186,8 +186,7 @@ public class PickActionDialog extends AlertDialog implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             /*When user select no action layout*/
             case R.id.layout_no_action:
                 // The dialog is dismissed before the listener runs, so the listener may open

@@ -45,7 +45,7 @@ public class OverlayPermissionFragment extends Fragment {
   }
 
   void initUI(View view) {
-    tv_overlay_permission = (TextView) view.findViewById(R.id.tv_overlay_permission);
+    tv_overlay_permission = view.findViewById(R.id.tv_overlay_permission);
   }
 
   private void declareUI() {

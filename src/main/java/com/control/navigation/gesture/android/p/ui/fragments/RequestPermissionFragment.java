@@ -54,7 +54,7 @@ public class RequestPermissionFragment extends Fragment {
 
   @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    tv_accept_now = (TextView) view.findViewById(R.id.tv_accept_now);
+    tv_accept_now = view.findViewById(R.id.tv_accept_now);
     // Visibility is recomputed from the current grant state every time the view is created.
     if (Utils.checkPermission(PERMISSIONS, mContext) == PackageManager.PERMISSION_GRANTED) {
       tv_accept_now.setVisibility(View.GONE);
